@@ -2,6 +2,7 @@ package com.example.swinganimator;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -55,12 +56,12 @@ public class SwingAnimatorConfig {
                     loaded.sanitize();
                     return loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
-        // Reached when the file is missing, empty or unreadable. Writing the defaults replaces
-        // whatever file was there.
+        // Reached when the file is missing, empty, unreadable or malformed. Writing the defaults
+        // replaces whatever file was there.
         SwingAnimatorConfig fresh = new SwingAnimatorConfig();
         fresh.save();
         return fresh;

@@ -112,8 +112,8 @@ class SwingAnimatorTest {
 
     @Test
     void settingsFileIsCreatedClampedAndRefilled() throws Exception {
-        // A missing file, or an empty one, is written with the defaults, as pretty JSON.
-        for (String text : new String[] {null, ""}) {
+        // A missing, empty or malformed file is written with the defaults, as pretty JSON.
+        for (String text : new String[] {null, "", "{\"enabled\": false,"}) {
             assertEquals(100, load(text).swingSpeedPercent);
             assertTrue(Files.readString(FILE).contains("\n  \"swingSpeedPercent\": 100,\n"));
         }
